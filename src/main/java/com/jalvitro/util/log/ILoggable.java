@@ -1,0 +1,6 @@
+package com.jalvitro.util.log;
+
+public interface ILoggable {
+	String getLog();
+	void   appendLog(StringBuffer log);
+}
