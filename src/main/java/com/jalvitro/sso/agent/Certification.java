@@ -253,6 +253,10 @@ public class Certification
 			}
 			return passport;
 		}
+		catch (CertificationException err)
+		{
+			throw err;
+		}
 		catch (Exception err)
 		{
 			throw new CertificationException("sso.agent.decrypt.error", err, err.getClass().getName(), err.getMessage());

@@ -2,6 +2,7 @@ package com.jalvitro.util.conf;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 
 public class Properties
 extends java.util.Properties {
@@ -10,7 +11,7 @@ extends java.util.Properties {
 
     try {
       in = new ByteArrayInputStream(data.getBytes("UTF-8"));
-      load(in);
+      load(new InputStreamReader(in, "UTF-8"));
     }
     catch(IOException err) {
       throw new PropertiesException("can't read input stream.", err);
