@@ -4,6 +4,7 @@ import com.jalvitro.util.conf.ConfigurationException;
 import com.jalvitro.util.encoding.Base64;
 
 import java.io.ByteArrayInputStream;
+import java.io.InputStreamReader;
 import java.math.BigInteger;
 import java.security.Key;
 import java.security.KeyFactory;
@@ -239,7 +240,7 @@ public class Certification
 			}
 
 			Properties prop = new Properties();
-			prop.load(new ByteArrayInputStream(packData, 20, packData.length));
+			prop.load(new InputStreamReader(new ByteArrayInputStream(packData, 20, packData.length), "UTF-8"));
 			Passport passport = new Passport();
 			passport.key = prop.getProperty("key");
 			if (passport.key == null)

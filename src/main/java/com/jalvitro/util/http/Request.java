@@ -10,7 +10,7 @@ public class Request {
 	
 	public static String getRelatedPath(HttpServletRequest request, String path){
 		   String contextPath = request.getContextPath(); if ( path.startsWith("/") ) return contextPath + path;
-		   String currentPath = contextPath + request.getServletPath(); currentPath = currentPath.substring(0, currentPath.lastIndexOf("/"));
+		   String currentPath = contextPath + request.getServletPath(); currentPath = currentPath.substring(0, Math.max(currentPath.lastIndexOf("/"), contextPath.length()));
 		   return currentPath + "/" + path;
 	}
 	
@@ -20,7 +20,7 @@ public class Request {
 		   servletPath = contextPath + servletPath;
 		   String requestUrl = request.getRequestURL().toString();
 		   if ( path.startsWith("/") ) path = path.substring(1);
-		   return requestUrl.replace(servletPath, contextPath + path);
+		   return requestUrl.substring(0, requestUrl.indexOf(servletPath, requestUrl.indexOf("//") + 2)) + contextPath + path;
 	}
 	public static int getInt(ServletRequest request, String key){
 		   String value = request.getParameter(key); if ( null == value ) return 0; value = value.trim();

@@ -53,6 +53,8 @@ public class AgentWebTest
 	@Test
 	public void signsInAndOut() throws Exception
 	{
+		CookieHandler.setDefault(new CookieManager());
+		assertTrue(browse("/sso/login").contains("name=\"uid\""));
 		for (String uid : new String[] { "alice", "bob" })
 		{
 			CookieHandler.setDefault(new CookieManager());
@@ -78,7 +80,7 @@ public class AgentWebTest
 		String cert = URLEncoder.encode(Certification.encrypt(passport, Certification.skey), "UTF-8");
 		assertTrue(browse("/sso/passport?&url=%2Findex&cert=" + cert).contains("not issued in this session"));
 		assertTrue(last.startsWith("/error?"));
-		assertTrue(browse("/sso/login").contains("Single sign-on failed"));
+		assertTrue(browse("/sso/passport").contains("The certificate is empty"));
 	}
 
 	/** 跟随每次跳转，配置中的SSO地址指向8080端口，这里只取其路径与参数在本服务上请求 */

@@ -17,11 +17,11 @@ public class CertificationTest
 	public void encryptsWithEitherKeyOfThePair()
 	{
 		Passport passport = new Passport();
-		passport.uid = "alice";
+		passport.uid = "李雷";
 		passport.key = Certification.genkey();
 
 		Passport agent = Certification.decrypt(Certification.encrypt(passport, Certification.skey));
-		assertEquals("alice", agent.uid);
+		assertEquals("李雷", agent.uid);
 		assertEquals(passport.key, agent.key);
 
 		Passport server = Certification.decrypt(Certification.encrypt(passport), Certification.skey);

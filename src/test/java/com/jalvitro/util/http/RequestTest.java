@@ -13,14 +13,16 @@ import org.junit.Test;
 public class RequestTest {
   private final Map<String, String> params = new HashMap<String, String>();
 
-  /** 部署在 /app 下、映射为 /sso/login 的请求 */
+  private String contextPath = "/app", servletPath = "/sso/login", requestUrl = "http://host:8080/app/sso/login";
+
+  /** 默认为部署在 /app 下、映射为 /sso/login 的请求 */
   private final HttpServletRequest request = (HttpServletRequest) Proxy.newProxyInstance(
       getClass().getClassLoader(), new Class<?>[]{HttpServletRequest.class}, (proxy, method, args) -> {
         switch(method.getName()) {
           case "getParameter": return params.get(args[0]);
-          case "getContextPath": return "/app";
-          case "getServletPath": return "/sso/login";
-          case "getRequestURL": return new StringBuffer("http://host:8080/app/sso/login");
+          case "getContextPath": return contextPath;
+          case "getServletPath": return servletPath;
+          case "getRequestURL": return new StringBuffer(requestUrl);
           default: throw new UnsupportedOperationException(method.getName());
         }
       });
@@ -46,5 +48,12 @@ public class RequestTest {
     assertEquals("/app/index", Request.getRelatedPath(request, "/index"));
     assertEquals("/app/sso/passport", Request.getRelatedPath(request, "passport"));
     assertEquals("http://host:8080/app/index?", Request.getFullPath(request, "/index?"));
+
+    // 根上下文中映射为 /* 的请求, servlet path 为空
+    contextPath = "";
+    servletPath = "";
+    requestUrl = "http://host:8080/a/b";
+    assertEquals("/passport", Request.getRelatedPath(request, "passport"));
+    assertEquals("http://host:8080/sso/login", Request.getFullPath(request, "/sso/login"));
   }
 }

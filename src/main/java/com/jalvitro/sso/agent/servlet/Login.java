@@ -29,7 +29,7 @@ public class Login extends HttpServlet {
       HttpSession session = request.getSession();
       boolean login = com.jalvitro.sso.agent.Authentication.isLogin(session);
       if(login) {
-        String url = request.getParameter("url");
+        String url = Request.getString(request, "url");
         url = Request.getRelatedPath(request, url);
         response.sendRedirect(url);
         return;
@@ -42,7 +42,7 @@ public class Login extends HttpServlet {
         session.setAttribute(passport.key, passport);
         // 3. 跳转到口令认证证书接收点
         String passportUrl = Request.getFullPath(request, com.jalvitro.sso.agent.Configuration.AGENT_PASSPORT_PATH);
-        passportUrl += "&url=" + URLEncoder.encode(request.getParameter("url"), "UTF-8");
+        passportUrl += "&url=" + URLEncoder.encode(Request.getString(request, "url"), "UTF-8");
         String url = com.jalvitro.sso.agent.Configuration.PASSPORT_LOGIN_URL;
         url += "&url=" + URLEncoder.encode(passportUrl, "UTF-8");
         url += "&cert=" + URLEncoder.encode(cert, "UTF-8");
