@@ -42,7 +42,7 @@ public class Login extends HttpServlet {
         session.setAttribute(passport.key, passport);
         // 3. 跳转到口令认证证书接收点
         String passportUrl = Request.getFullPath(request, com.jalvitro.sso.agent.Configuration.AGENT_PASSPORT_PATH);
-        passportUrl += "&url=" + URLEncoder.encode(Request.getString(request, "url"), "UTF-8");
+        passportUrl += "&url=" + Request.getEncodedUrl(request, "url");
         String url = com.jalvitro.sso.agent.Configuration.PASSPORT_LOGIN_URL;
         url += "&url=" + URLEncoder.encode(passportUrl, "UTF-8");
         url += "&cert=" + URLEncoder.encode(cert, "UTF-8");
