@@ -75,32 +75,19 @@ public class Certification
 			throw new ConfigurationException(String.format("invalid public key, {algorithm: 'RSA', m: '%s', p: '%s'}", modulusValue.toString(), pkeyValue.toString()), err);
 		}
 
-		Configuration conf1 = new Configuration();
-		String modulusConf1 = conf1.getString("sso.agent.rsa.m");
-		String skeyConf = conf1.getString("sso.agent.rsa.s");
+		String skeyConf = conf.getString("sso.agent.rsa.s");
 
 		BigInteger skeyValue = new BigInteger(skeyConf);
-		BigInteger modulusValue1 = new BigInteger(modulusConf1);
 
-		KeyFactory keyFactory1;
-		try
-		{
-			keyFactory1 = KeyFactory.getInstance("RSA");
-		}
-		catch (NoSuchAlgorithmException err)
-		{
-			throw new ConfigurationException(String.format("invalid algorithm, {algorithm: 'RSA'}"), err);
-		}
-
-		KeySpec keySpec = new RSAPrivateKeySpec(modulusValue1, skeyValue);
+		KeySpec keySpec = new RSAPrivateKeySpec(modulusValue, skeyValue);
 
 		try
 		{
-			skey = keyFactory1.generatePrivate(keySpec);
+			skey = keyFactory.generatePrivate(keySpec);
 		}
 		catch (InvalidKeySpecException err)
 		{
-			throw new ConfigurationException(String.format("invalid private key, {algorithm: 'RSA', m: '%s', s: '%s'}", modulusValue1.toString(), skeyValue.toString()), err);
+			throw new ConfigurationException(String.format("invalid private key, {algorithm: 'RSA', m: '%s', s: '%s'}", modulusValue.toString(), skeyValue.toString()), err);
 		}
 	}
 
